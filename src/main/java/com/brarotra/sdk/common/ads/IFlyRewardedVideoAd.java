@@ -1,0 +1,8 @@
+package com.brarotra.sdk.common.ads;
+
+public interface IFlyRewardedVideoAd {
+
+    boolean isLoaded();
+
+    void show();
+}
