@@ -34,12 +34,13 @@ public class AdServer {
                 System.out.println("ad server: GET " + path);
                 requests.add(path);
                 File file = new File(root, path);
+                File json = new File(root, path + ".json");
                 byte[] body = null;
                 if (file.isFile()) {
                     body = Files.readAllBytes(file.toPath());
-                } else if (new File(root, path + ".json").isFile()) {
-                    String json = new String(Files.readAllBytes(new File(root, path + ".json").toPath()), StandardCharsets.UTF_8);
-                    body = json.replace("${server}", address()).getBytes(StandardCharsets.UTF_8);
+                } else if (json.isFile()) {
+                    String text = new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8);
+                    body = text.replace("${server}", address()).getBytes(StandardCharsets.UTF_8);
                 }
                 exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
                 if (body != null) {
