@@ -218,8 +218,9 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
         if (state == AdState.LOADING && hasNextAd()) {
             dataIndex++;
 
+            final Handler handler = new Handler();
             try {
-                BaseAdData data = loadResponse.ads.get(dataIndex);
+                final BaseAdData data = loadResponse.ads.get(dataIndex);
 
                 if (data instanceof BraroTraRewardedVideoAdData) {
                     BraroTraRewardedVideoAdData videoData = (BraroTraRewardedVideoAdData) data;
@@ -234,7 +235,6 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
                 }
 
                 // Moves on to the next ad if this one does not load in time.
-                final Handler handler = new Handler();
                 final Runnable timeoutRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -248,6 +248,8 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
                     @Override
                     public void onLoaded() {
                         handler.removeCallbacks(timeoutRunnable);
+                        // An entry abandoned after its timeout no longer reports.
+                        if (currentAd == null || currentAd.adData != data) return;
                         notifyLoaded();
                     }
 
@@ -275,6 +277,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
                     public void onFailed(String error) {
                         handler.removeCallbacks(timeoutRunnable);
                         Logger.log(String.format("preload failed: %s", error));
+                        if (currentAd == null || currentAd.adData != data) return;
                         loadNextAd(error);
                     }
                 });
@@ -282,6 +285,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
                 Logger.log(String.format("preload %s", currentAd.getName()));
                 currentAd.preload(context);
             } catch (Throwable e) {
+                handler.removeCallbacksAndMessages(null);
                 e.printStackTrace();
                 Logger.logException(e.getMessage(), true);
                 loadNextAd(e.getMessage());

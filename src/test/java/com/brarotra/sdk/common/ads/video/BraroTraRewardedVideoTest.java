@@ -179,6 +179,13 @@ public class BraroTraRewardedVideoTest {
             idleUntil(events, 1);
             assertEquals(Arrays.asList("loaded"), events);
             assertEquals("/video.mp4", server.requests.get(1));
+
+            // A late answer to the abandoned entry changes nothing.
+            held.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n".getBytes());
+            held.close();
+            Thread.sleep(200);
+            looper.idle();
+            assertEquals(Arrays.asList("loaded"), events);
         }
     }
 
