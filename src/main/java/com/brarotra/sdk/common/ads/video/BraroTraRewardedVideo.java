@@ -126,7 +126,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
             state = AdState.LOADED;
             scheduleExpiration();
             for (IBraroTraRewardedVideoListener listener : listeners) {
-                listener.loaded(BraroTraRewardedVideo.this);
+                listener.loaded(this);
             }
         }
     }
@@ -137,7 +137,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
         if (state == AdState.LOADING) {
             state = AdState.IDLE;
             for (IBraroTraRewardedVideoListener listener : listeners) {
-                listener.failed(BraroTraRewardedVideo.this, failedResponse);
+                listener.failed(this, failedResponse);
             }
         }
     }
@@ -153,7 +153,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
             }
             cancelExpiration();
             for (IBraroTraRewardedVideoListener listener : listeners) {
-                listener.shown(BraroTraRewardedVideo.this);
+                listener.shown(this);
             }
         }
     }
@@ -167,7 +167,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
         }
 
         for (IBraroTraRewardedVideoListener listener : listeners) {
-            listener.started(BraroTraRewardedVideo.this);
+            listener.started(this);
         }
     }
 
@@ -179,7 +179,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
         }
 
         for (IBraroTraRewardedVideoListener listener : listeners) {
-            listener.completed(BraroTraRewardedVideo.this);
+            listener.completed(this);
         }
     }
 
@@ -189,7 +189,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
         if (state == AdState.SHOWING || state == AdState.LOADED) {
             state = AdState.IDLE;
             for (IBraroTraRewardedVideoListener listener : listeners) {
-                listener.closed(BraroTraRewardedVideo.this);
+                listener.closed(this);
             }
         }
     }
@@ -200,7 +200,7 @@ public class BraroTraRewardedVideo extends BraroTraBaseAd implements IFlyRewarde
         if (state == AdState.LOADED) {
             state = AdState.IDLE;
             for (IBraroTraRewardedVideoListener listener : listeners) {
-                listener.expired(BraroTraRewardedVideo.this);
+                listener.expired(this);
             }
         }
     }
